@@ -1,0 +1,5 @@
+package org.bukkit.event;
+
+// Stand-in: quem recebe eventos.
+public interface Listener {
+}
