@@ -24,7 +24,7 @@ public class Comandos implements CommandExecutor {
 					return true;
 				}
 			if(!Msgs.SenhaPorGrupo) {	
-				if (p.hasPermission("bloginstaff.logins")) {
+				if (p.hasPermission("bloginstaff.login")) {
 					if (args[0].equals(Msgs.senha)) {
 						if (Listas.logados.containsKey(p.getName())) {
 							Listas.logados.remove(p.getName(), Listas.logados.get(p.getName()));
