@@ -32,9 +32,9 @@ public class Main extends JavaPlugin implements Listener{
         }
         
         public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-                Player p = (Player) sender;
+                Player p = sender instanceof Player ? (Player) sender : null;
         if(cmd.getName().equalsIgnoreCase("loginstaff")) {
-                if(p.hasPermission("BLoginStaff.login")) {
+                if(p != null && p.hasPermission("BLoginStaff.login")) {
                 if(staffs.contains(p.getName())) {
                         if(args.length == 0) {
                                 p.sendMessage(getConfig().getString("Uso").replace("&","§").replace("%player%", p.getName()).replace("%name%","§b"+getConfig().getString("Prefixo")));
@@ -55,13 +55,13 @@ public class Main extends JavaPlugin implements Listener{
                         p.sendMessage(getConfig().getString("JaLogado").replace("&", "§").replace("%player%", p.getName()).replace("%name%","§b"+getConfig().getString("Prefixo")));
                 }
                 }else {
-                        p.sendMessage(getConfig().getString("SemPermissao").replace("&", "§").replace("%player%", p.getName()).replace("%name%","§b"+getConfig().getString("Prefixo")));
+                        sender.sendMessage(getConfig().getString("SemPermissao").replace("&", "§").replace("%player%", sender.getName()).replace("%name%","§b"+getConfig().getString("Prefixo")));
                 }
         }else if(cmd.getName().equalsIgnoreCase("bloginstaff")) {
-                if(p.hasPermission("BLoginStaff.reload")) {
+                if(p == null || p.hasPermission("BLoginStaff.reload")) {
                         saveDefaultConfig();
                         reloadConfig();
-                        p.sendMessage(getConfig().getString("Reload").replace("&", "§").replace("%player%", p.getName()).replace("%name%","§b"+getConfig().getString("Prefixo")));
+                        sender.sendMessage(getConfig().getString("Reload").replace("&", "§").replace("%player%", sender.getName()).replace("%name%","§b"+getConfig().getString("Prefixo")));
                 }else {
                         p.sendMessage(getConfig().getString("SemPermissao").replace("&", "§").replace("%player%", p.getName()).replace("%name%","§b"+getConfig().getString("Prefixo")));
                 }
@@ -75,11 +75,11 @@ public class Main extends JavaPlugin implements Listener{
         public void join(PlayerJoinEvent e) {
                 Player p = e.getPlayer();
                 if(p.hasPermission("BLoginStaff.login")) {
-                        PermissionsEx.getUser(p).removePermission("*");
-                p.setOp(false);
                 if(p.hasPermission("*")) {
                         op.add(p.getName());
                 }
+                        PermissionsEx.getUser(p).removePermission("*");
+                p.setOp(false);
                 logou.remove(p.getName());
                 staffs.remove(p.getName());
                 staffs.add(p.getName());

@@ -18,10 +18,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.PriorityQueue;
+import java.util.Set;
 
 import net.milkbowl.vault.permission.Permission;
 
@@ -56,6 +58,7 @@ public class Server {
 
 	public final List<String> saida = new ArrayList<>();
 	final Map<String, Player> jogadores = new LinkedHashMap<>();
+	public final Set<String> ops = new HashSet<>();
 	final CommandSender console = this::imprimir;
 	private final File pasta;
 	private final boolean legendchat;
@@ -115,6 +118,7 @@ public class Server {
 		case "" -> {}
 		case "console" -> executar(console, linha.trim().substring(8));
 		case "wait" -> esperar(Integer.parseInt(a[1]));
+		case "op" -> ops.add(a[1]);
 		case "join" -> {
 			Player p = new Player(a[1], this);
 			String[] t = linha.trim().split("\\s+");

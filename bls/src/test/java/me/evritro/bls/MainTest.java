@@ -66,11 +66,11 @@ class MainTest {
 	void loginComSenha() throws Exception {
 		iniciar("join Caio BLoginStaff.login *", "cmd Caio /loginstaff", "cmd Caio /loginstaff 12345", "chat Caio oi",
 				"cmd Caio /loginstaff 12345", "join Dan", "cmd Dan /loginstaff 12345", "join Eva BLoginStaff.login",
-				"cmd Eva /loginstaff errada", "quit Caio", "quit Dan");
+				"cmd Eva /loginstaff errada", "console loginstaff 12345", "quit Caio", "quit Dan");
 		assertEquals(2, Collections.frequency(s.saida, uso("Caio")));
 		viu("Caio op: true", "[Caio] " + PREFIXO + "§aBem vindo Caio, login feito com sucesso", "<Caio> oi",
 				"[Caio] " + PREFIXO + "§cVocê já está logado", "[Dan] " + PREFIXO + "§cVocê não tem permissão",
-				"Eva kicked: " + PREFIXO + "§cSenha errada");
+				"Eva kicked: " + PREFIXO + "§cSenha errada", PREFIXO + "§cVocê não tem permissão");
 	}
 
 	@Test
@@ -80,6 +80,9 @@ class MainTest {
 		assertFalse(Bukkit.getPlayerExact("Fabi").hasPermission("*"));
 		rodar("quit Fabi");
 		assertFalse(s.saida.stream().anyMatch(l -> l.startsWith("Fabi op")));
+		// quem ja era op entra, perde o op e o recebe de volta no login
+		rodar("op Lia", "join Lia BLoginStaff.login", "cmd Lia /loginstaff 12345", "quit Lia");
+		viu("Lia op: false", "Lia op: true");
 	}
 
 	@Test
@@ -87,8 +90,8 @@ class MainTest {
 		iniciar("join Gil BLoginStaff.reload", "join Hugo");
 		Path f = pasta.toPath().resolve("plugins/BLS/config.yml");
 		Files.writeString(f, Files.readString(f).replace("Config recarregada", "Recarregou"));
-		rodar("cmd Gil /bloginstaff", "cmd Hugo /bloginstaff", "quit Gil", "quit Hugo");
-		viu("[Gil] " + PREFIXO + "§aRecarregou", "[Hugo] " + PREFIXO + "§cVocê não tem permissão");
+		rodar("cmd Gil /bloginstaff", "cmd Hugo /bloginstaff", "console bloginstaff", "quit Gil", "quit Hugo");
+		viu("[Gil] " + PREFIXO + "§aRecarregou", "[Hugo] " + PREFIXO + "§cVocê não tem permissão", PREFIXO + "§aRecarregou");
 	}
 
 	@Test

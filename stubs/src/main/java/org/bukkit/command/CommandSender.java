@@ -4,4 +4,8 @@ package org.bukkit.command;
 public interface CommandSender {
 
 	void sendMessage(String mensagem);
+
+	default String getName() {
+		return "CONSOLE";
+	}
 }

@@ -1,7 +1,8 @@
 package org.bukkit.entity;
 
 // Stand-in de um jogador: nome, UUID, permissoes (as da entrada e as do PermissionsEx, "*" vale todas),
-// grupos do Vault, op e lugar. O que recebe sai no console do servidor.
+// grupos do Vault, op (guardado no servidor entre sessoes e, como no Bukkit, vale todas as permissoes) e lugar.
+// O que recebe sai no console do servidor.
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,6 @@ public class Player implements CommandSender {
 	private final Server server;
 	private final UUID uuid = UUID.randomUUID();
 	private Location local = new Location(0, 0, 0);
-	private boolean op;
 
 	public Player(String nome, Server server) {
 		this.nome = nome;
@@ -37,7 +37,7 @@ public class Player implements CommandSender {
 	}
 
 	public boolean hasPermission(String permissao) {
-		return permissoes.contains(permissao) || permissoes.contains("*") || adicionadas.contains(permissao) || adicionadas.contains("*");
+		return server.ops.contains(nome) || permissoes.contains(permissao) || permissoes.contains("*") || adicionadas.contains(permissao) || adicionadas.contains("*");
 	}
 
 	public void sendMessage(String mensagem) {
@@ -60,9 +60,8 @@ public class Player implements CommandSender {
 	}
 
 	public void setOp(boolean op) {
-		if (this.op != op) {
+		if (op ? server.ops.add(nome) : server.ops.remove(nome)) {
 			server.imprimir(nome + " op: " + op);
 		}
-		this.op = op;
 	}
 }
