@@ -173,7 +173,7 @@ public class Eventos implements Listener{
 	}
 
 	@EventHandler
-	public void block1(BlockBreakEvent e) {
+	public void quebrar(BlockBreakEvent e) {
 		Player p = e.getPlayer();
 		Permission pm = Main.getPlugin(Main.class).permission;
 		Boolean xxv = false;
@@ -197,7 +197,7 @@ public class Eventos implements Listener{
 	}
 
 	@EventHandler
-	public void block2(BlockPlaceEvent e) {
+	public void colocar(BlockPlaceEvent e) {
 		Player p = e.getPlayer();
 		Permission pm = Main.getPlugin(Main.class).permission;
 		Boolean xxv = false;
@@ -245,7 +245,7 @@ public class Eventos implements Listener{
 	}
 
 	@EventHandler
-	public void asdasd(PlayerInteractEvent e) {
+	public void interagir(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		Permission pm = Main.getPlugin(Main.class).permission;
 		Boolean xxv = false;
