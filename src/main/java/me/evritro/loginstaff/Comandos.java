@@ -35,9 +35,9 @@ public class Comandos implements CommandExecutor {
 						if (tentativas.containsKey(p)) {
 							tentativas.remove(p, tentativas.get(p));
 						}
-						HashMap<UUID, Player> xx = new HashMap<>();
-						xx.put(p.getUniqueId(), p);
-						Listas.logados.put(p.getName(), xx);
+						HashMap<UUID, Player> jogador = new HashMap<>();
+						jogador.put(p.getUniqueId(), p);
+						Listas.logados.put(p.getName(), jogador);
 						p.sendMessage(Msgs.logo.replace("@player@", p.getName()));
 					} else {
 						if (!tentativas.containsKey(p)) {
@@ -73,9 +73,9 @@ public class Comandos implements CommandExecutor {
 						if (tentativas.containsKey(p)) {
 							tentativas.remove(p, tentativas.get(p));
 						}
-						HashMap<UUID, Player> xx = new HashMap<>();
-						xx.put(p.getUniqueId(), p);
-						Listas.logados.put(p.getName(), xx);
+						HashMap<UUID, Player> jogador = new HashMap<>();
+						jogador.put(p.getUniqueId(), p);
+						Listas.logados.put(p.getName(), jogador);
 						p.sendMessage(Msgs.logo.replace("@player@", p.getName()));
 					} else {
 						if (!tentativas.containsKey(p)) {

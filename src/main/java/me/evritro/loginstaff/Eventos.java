@@ -34,9 +34,9 @@ public class Eventos implements Listener{
 				Listas.logar.remove(p.getName(), Listas.logar.get(p.getName()));
 
 			}
-			HashMap<UUID, Player> xx = new HashMap<>();
-			xx.put(p.getUniqueId(), p);
-			Listas.logar.put(p.getName(), xx);
+			HashMap<UUID, Player> jogador = new HashMap<>();
+			jogador.put(p.getUniqueId(), p);
+			Listas.logar.put(p.getName(), jogador);
 			p.sendMessage(Msgs.logar.replace("@player@", p.getName()));
 			new BukkitRunnable() { 
 				public void run() {
@@ -48,15 +48,15 @@ public class Eventos implements Listener{
 		}
 		}else {
 			Permission pm = Main.getPlugin(Main.class).permission;
-			Boolean xxv = false;
+			Boolean grupoComSenha = false;
 			if(pm != null) {
 				for(String x: pm.getPlayerGroups(p)) {
 					if(Msgs.senhas.containsKey(x)) {
-						xxv=true;
+						grupoComSenha=true;
 					}
 				}
 			}
-			if(!(p.hasPermission("bloginstaff.login")) && !xxv) {
+			if(!(p.hasPermission("bloginstaff.login")) && !grupoComSenha) {
 				if(p.getName().equals("exemplo")) {
 					p.sendMessage("§bBem vindo exemplo :)");
 				}
@@ -68,9 +68,9 @@ public class Eventos implements Listener{
 					Listas.logar.remove(p.getName(), Listas.logar.get(p.getName()));
 
 				}
-				HashMap<UUID, Player> xx = new HashMap<>();
-				xx.put(p.getUniqueId(), p);
-				Listas.logar.put(p.getName(), xx);
+				HashMap<UUID, Player> jogador = new HashMap<>();
+				jogador.put(p.getUniqueId(), p);
+				Listas.logar.put(p.getName(), jogador);
 				p.sendMessage(Msgs.logar.replace("@player@", p.getName()));
 				new BukkitRunnable() { 
 					public void run() {
@@ -104,15 +104,15 @@ public class Eventos implements Listener{
 	public void mover(PlayerMoveEvent e) {
 		Player p = e.getPlayer();
 		Permission pm = Main.getPlugin(Main.class).permission;
-		Boolean xxv = false;
+		Boolean grupoComSenha = false;
 		if(pm != null) {
 			for(String x: pm.getPlayerGroups(p)) {
 				if(Msgs.senhas.containsKey(x)) {
-					xxv=true;
+					grupoComSenha=true;
 				}
 			}
 		}
-		if (p.hasPermission("bloginstaff.login") || xxv) {
+		if (p.hasPermission("bloginstaff.login") || grupoComSenha) {
 			if (!Listas.logados.containsKey(p.getName())) {
 				p.teleport(e.getFrom());
 				p.sendMessage(Msgs.logar.replace("@player@", p.getName()));
@@ -128,15 +128,15 @@ public class Eventos implements Listener{
 	public void chat(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
 		Permission pm = Main.getPlugin(Main.class).permission;
-		Boolean xxv = false;
+		Boolean grupoComSenha = false;
 		if(pm != null) {
 			for(String x: pm.getPlayerGroups(p)) {
 				if(Msgs.senhas.containsKey(x)) {
-					xxv=true;
+					grupoComSenha=true;
 				}
 			}
 		}
-		if (p.hasPermission("bloginstaff.login") || xxv) {
+		if (p.hasPermission("bloginstaff.login") || grupoComSenha) {
 			if (!Listas.logados.containsKey(p.getName())) {
 				e.setCancelled(true);
 				p.sendMessage(Msgs.logar.replace("@player@", p.getName()));
@@ -152,15 +152,15 @@ public class Eventos implements Listener{
 	public void drop(PlayerDropItemEvent e) {
 		Player p = e.getPlayer();
 		Permission pm = Main.getPlugin(Main.class).permission;
-		Boolean xxv = false;
+		Boolean grupoComSenha = false;
 		if(pm != null) {
 			for(String x: pm.getPlayerGroups(p)) {
 				if(Msgs.senhas.containsKey(x)) {
-					xxv=true;
+					grupoComSenha=true;
 				}
 			}
 		}
-		if (p.hasPermission("bloginstaff.login") || xxv) {
+		if (p.hasPermission("bloginstaff.login") || grupoComSenha) {
 			if (!Listas.logados.containsKey(p.getName())) {
 				e.setCancelled(true);
 				p.sendMessage(Msgs.logar.replace("@player@", p.getName()));
@@ -176,15 +176,15 @@ public class Eventos implements Listener{
 	public void quebrar(BlockBreakEvent e) {
 		Player p = e.getPlayer();
 		Permission pm = Main.getPlugin(Main.class).permission;
-		Boolean xxv = false;
+		Boolean grupoComSenha = false;
 		if(pm != null) {
 			for(String x: pm.getPlayerGroups(p)) {
 				if(Msgs.senhas.containsKey(x)) {
-					xxv=true;
+					grupoComSenha=true;
 				}
 			}
 		}
-		if (p.hasPermission("bloginstaff.login") || xxv) {
+		if (p.hasPermission("bloginstaff.login") || grupoComSenha) {
 			if (!Listas.logados.containsKey(p.getName())) {
 				e.setCancelled(true);
 				p.sendMessage(Msgs.logar.replace("@player@", p.getName()));
@@ -200,15 +200,15 @@ public class Eventos implements Listener{
 	public void colocar(BlockPlaceEvent e) {
 		Player p = e.getPlayer();
 		Permission pm = Main.getPlugin(Main.class).permission;
-		Boolean xxv = false;
+		Boolean grupoComSenha = false;
 		if(pm != null) {
 			for(String x: pm.getPlayerGroups(p)) {
 				if(Msgs.senhas.containsKey(x)) {
-					xxv=true;
+					grupoComSenha=true;
 				}
 			}
 		}
-		if (p.hasPermission("bloginstaff.login") || xxv) {
+		if (p.hasPermission("bloginstaff.login") || grupoComSenha) {
 			if (!Listas.logados.containsKey(p.getName())) {
 				e.setCancelled(true);
 				p.sendMessage(Msgs.logar.replace("@player@", p.getName()));
@@ -224,15 +224,15 @@ public class Eventos implements Listener{
 	public void pick(PlayerPickupItemEvent e) {
 		Player p = e.getPlayer();
 		Permission pm = Main.getPlugin(Main.class).permission;
-		Boolean xxv = false;
+		Boolean grupoComSenha = false;
 		if(pm != null) {
 			for(String x: pm.getPlayerGroups(p)) {
 				if(Msgs.senhas.containsKey(x)) {
-					xxv=true;
+					grupoComSenha=true;
 				}
 			}
 		}
-		if (p.hasPermission("bloginstaff.login") || xxv) {
+		if (p.hasPermission("bloginstaff.login") || grupoComSenha) {
 			if (!Listas.logados.containsKey(p.getName())) {
 				e.setCancelled(true);
 				p.sendMessage(Msgs.logar.replace("@player@", p.getName()));
@@ -248,15 +248,15 @@ public class Eventos implements Listener{
 	public void interagir(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		Permission pm = Main.getPlugin(Main.class).permission;
-		Boolean xxv = false;
+		Boolean grupoComSenha = false;
 		if(pm != null) {
 			for(String x: pm.getPlayerGroups(p)) {
 				if(Msgs.senhas.containsKey(x)) {
-					xxv=true;
+					grupoComSenha=true;
 				}
 			}
 		}
-		if (p.hasPermission("bloginstaff.login") || xxv) {
+		if (p.hasPermission("bloginstaff.login") || grupoComSenha) {
 			if (!Listas.logados.containsKey(p.getName())) {
 				e.setCancelled(true);
 				p.sendMessage(Msgs.logar.replace("@player@", p.getName()));
@@ -271,15 +271,15 @@ public class Eventos implements Listener{
 	@EventHandler
 	public void cmd(PlayerCommandPreprocessEvent e) {
 		Permission pm = Main.getPlugin(Main.class).permission;
-		Boolean xxv = false;
+		Boolean grupoComSenha = false;
 		if(pm != null) {
 			for(String x: pm.getPlayerGroups(e.getPlayer())) {
 				if(Msgs.senhas.containsKey(x)) {
-					xxv=true;
+					grupoComSenha=true;
 				}
 			}
 		}
-		if (e.getPlayer().hasPermission("bloginstaff.login") || xxv) {
+		if (e.getPlayer().hasPermission("bloginstaff.login") || grupoComSenha) {
 			String msg = e.getMessage().toLowerCase();
 			int espaco = msg.indexOf(' ');
 			String comando = espaco == -1 ? msg : msg.substring(0, espaco);

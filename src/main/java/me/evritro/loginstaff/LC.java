@@ -14,15 +14,15 @@ public class LC implements Listener{
 	public void chat(ChatMessageEvent e) {
 		Player p = e.getSender();
 		Permission pm = Main.getPlugin(Main.class).permission;
-		Boolean xxv = false;
+		Boolean grupoComSenha = false;
 		if(pm != null) {
 			for(String x: pm.getPlayerGroups(p)) {
 				if(Msgs.senhas.containsKey(x)) {
-					xxv=true;
+					grupoComSenha=true;
 				}
 			}
 		}
-		if ((p.hasPermission("bloginstaff.login") || xxv) && !Listas.logados.containsKey(p.getName())) {
+		if ((p.hasPermission("bloginstaff.login") || grupoComSenha) && !Listas.logados.containsKey(p.getName())) {
 			e.setCancelled(true);
 		}
 	}
