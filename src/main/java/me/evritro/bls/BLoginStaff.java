@@ -8,13 +8,7 @@ import org.bukkit.entity.Player;
 public class BLoginStaff {
         
         public static Boolean isLogged(Player p) {
-                Boolean logged = false;
-                if(Main.logou.contains(p.getName())) {
-                        logged = true;
-                }else {
-                        logged = false;
-                }
-                return logged;
+                return Main.logou.contains(p.getName());
         }
         
         public static ArrayList<Player> getStaffs() {
